@@ -35,6 +35,7 @@ public class MainActivity extends UnityPlayerActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mContext = this;
+		com.sdk.api.SDKAPI.sdk = new com.sdk.standin.PaymentSDK();
 
 		Intent intent = this.getIntent();
 		Log.d(getClass().getName(), "onCreate " + intent.getAction() + " " + intent.getDataString());
