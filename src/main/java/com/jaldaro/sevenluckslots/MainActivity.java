@@ -40,19 +40,24 @@ public class MainActivity extends UnityPlayerActivity {
 		Intent intent = this.getIntent();
 		Log.d(getClass().getName(), "onCreate " + intent.getAction() + " " + intent.getDataString());
 		
+		setTargetQueryString();
+
+		onDeeplink();
+	}
+
+
+
+	@Override
+	protected void onStart() {
+		super.onStart();
 		// The receiver is registered only while networkMonitor is null; onStop unregisters it and
-		// clears the field.
+		// clears the field, so each start registers it again.
 		if(networkMonitor == null) {
 			networkMonitor = new NetworkStatusReceiver();
 			// One receiver gets both connectivity and Wi-Fi state broadcasts.
 			registerReceiver(networkMonitor, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 			registerReceiver(networkMonitor, new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION));
 		}
-		
-
-		setTargetQueryString();
-
-		onDeeplink();
 	}
 
 

@@ -83,7 +83,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void wifiLostIsReportedUntilStop() {
+	public void wifiLostIsReportedWhileStarted() {
 		ActivityController<MainActivity> controller = launch(new Intent());
 		MainActivity activity = controller.get();
 		broadcastWifi(activity, NetworkInfo.State.CONNECTED);
@@ -93,6 +93,9 @@ public class MainActivityTest {
 		controller.stop();
 		broadcastWifi(activity, NetworkInfo.State.DISCONNECTED);
 		assertEquals(1, sent().stream().filter("_SharedData_.onNetworkStatusChanged()"::equals).count());
+		controller.restart().start();
+		broadcastWifi(activity, NetworkInfo.State.DISCONNECTED);
+		assertEquals(2, sent().stream().filter("_SharedData_.onNetworkStatusChanged()"::equals).count());
 	}
 
 	@Test
