@@ -102,7 +102,7 @@ public class MainActivity extends UnityPlayerActivity {
 			{
 				//Call Unity deeplink
 				Log.d(getClass().getName(), "onDeeplink -> " + appLinkQueryString);
-				com.unity3d.player.UnityPlayer.UnitySendMessage(gameObject, deeplinkLaunchMethod, appLinkQueryString);
+				UnityPlayer.UnitySendMessage(gameObject, deeplinkLaunchMethod, appLinkQueryString);
 
 				//clean string to prevent repeated call
 				appLinkQueryString = "";
@@ -110,7 +110,7 @@ public class MainActivity extends UnityPlayerActivity {
 			else
 			{
 				Log.d(getClass().getName(), "onDeeplink -> query string is null");
-				com.unity3d.player.UnityPlayer.UnitySendMessage(gameObject, deeplinkMethod, "");
+				UnityPlayer.UnitySendMessage(gameObject, deeplinkMethod, "");
 			}
 
 		} catch (Throwable th) {
