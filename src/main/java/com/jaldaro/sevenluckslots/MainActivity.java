@@ -162,7 +162,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 	public static void CopyTextToClipBoard(String str){   
 		// API levels below 11 only have the text-only android.text.ClipboardManager.
-		if(Build.VERSION.SDK_INT<11){  
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB){  
 			ClipboardManager cmb = (ClipboardManager)mContext.getSystemService(Context.CLIPBOARD_SERVICE);  
 			cmb.setText(str);  
 		}  
